@@ -138,6 +138,15 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
     }
     
     /**
+     * Inicia o sistema: abre a tela de login e conecta com a base principal
+     */
+    public static void main(String[] args) {
+        Login login = new Login();
+        login.setVisible(true);
+        login.conecta();
+    }
+    
+    /**
      * Captura a configuração do banco de dados
      * @return ConfigDB - configuração do banco de dados
      */

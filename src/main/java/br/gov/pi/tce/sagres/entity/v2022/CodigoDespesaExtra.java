@@ -1,0 +1,25 @@
+package br.gov.pi.tce.sagres.entity.v2022;
+
+import java.io.Serializable;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/**
+ * Código de despesa extra-orçamentária
+ */
+@Entity
+@Table(name = "CODIGO_DESPESAEXTRA", schema = "TCE")
+public class CodigoDespesaExtra implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Integer idCodDespesasExtra;
+
+    public void setIdCodDespesasExtra(Integer idCodDespesasExtra) {
+        this.idCodDespesasExtra = idCodDespesasExtra;
+    }
+}
