@@ -88,7 +88,9 @@ public class Ambiente {
                     .forEach(p -> p.toFile().delete());
         }
         copiar("programa");
-        System.setProperty("user.home", new File(PASTA, "home").getPath());
+        File home = new File(PASTA, "home");
+        home.mkdir();
+        System.setProperty("user.home", home.getPath());
         MENSAGENS.clear();
     }
 
