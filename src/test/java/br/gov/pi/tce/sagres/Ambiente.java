@@ -141,6 +141,15 @@ public class Ambiente {
     }
 
     /**
+     * Executa um comando SQL em uma base Derby da pasta de trabalho
+     */
+    public static void executa(String base, String sql) throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:derby:" + new File(PASTA, base))) {
+            c.createStatement().executeUpdate(sql);
+        }
+    }
+
+    /**
      * Linhas de uma consulta a uma base Derby da pasta de trabalho, cada uma com as colunas separadas por "|"
      */
     public static List<String> consulta(String base, String sql) throws Exception {

@@ -54,6 +54,7 @@ import br.gov.pi.tce.sagres.importacao.ArquivoTexto;
 import br.gov.pi.tce.sagres.utils.EmailSuporte;
 import br.gov.pi.tce.sagres.utils.ManipulaBD;
 import br.gov.pi.tce.sagres.utils.ObserverListener;
+import br.gov.pi.tce.sagres.utils.Senha;
 import br.gov.pi.tce.sagres.utils.Zipper;
 
 import com.microsoft.sqlserver.jdbc.SQLServerException;
@@ -130,7 +131,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
         
         // Carrega a configuração do banco de dados a partir do arquivo "configDB.dat"
         configDB = getConfigDB();
-        if(!configDB.isBancoEmbutido()){
+        if(configDB != null && !configDB.isBancoEmbutido()){
             carregaPropriedades();
         }
         
@@ -156,7 +157,9 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
         try {
             fis = new FileInputStream(arquivo);
             ObjectInputStream ois = new ObjectInputStream(fis);
-            return (ConfigDB) ois.readObject();
+            ConfigDB config = (ConfigDB) ois.readObject();
+            ois.close();
+            return config;
         } catch (FileNotFoundException ex) {
             JOptionPane.showMessageDialog(this, "Atenção! Não foi possível encontrar o arquivo '"
                     + "configDB.dat'\npara a configuração do banco de dados."
@@ -475,6 +478,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
                     codigoUGestora = (CodigoUGestora) obj;
                 }
                 else{
+                    emf.close();
                     jTFUsuario.requestFocus();
                     return;
                 }
@@ -486,6 +490,8 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
                     jTFMensagem.setText("Cadastrando dados iniciais... Isto pode demorar alguns instantes!");
                     jTFMensagem.repaint();
                     if(!criaBaseUG(codigoUGestora, em)){
+                        em.close();
+                        emf.close();
                         jTFUsuario.requestFocus();
                         return; // Se não foi possível criar a base
                     }
@@ -517,7 +523,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
 
     private void jBTFecharActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jBTFecharActionPerformed
         if(entityManager != null) entityManager.close();
-        entityManagerFactory.close();
+        if(entityManagerFactory != null) entityManagerFactory.close();
         System.exit(0);
     }//GEN-LAST:event_jBTFecharActionPerformed
 
@@ -559,6 +565,9 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
     }//GEN-LAST:event_jPFSenhaActionPerformed
 
     private void jBTRecuperarSenhaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jBTRecuperarSenhaActionPerformed
+        if(!(jCBCodigoUGestora.getSelectedItem() instanceof CodigoUGestora)){
+            return;
+        }
         String emailUsuario = getEmailUsuario();
         if(emailUsuario.equals("")){
             JOptionPane.showMessageDialog(this, "" + jTFUsuario.getText() +" o(a) sr(a)  não possui um e-mail cadastrado no sistema Sagres-Desktop!!!" +
@@ -573,8 +582,12 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
                         + " Usuário " + jTFUsuario.getText() + " da Unidade Gestora "
                         + jCBCodigoUGestora.getSelectedItem().toString() + "-Sagres Desktop - v"
                         + Principal.VERSAO_SAGRES);
-        //enviar email com a senha atual
-        email.solicitarSenhaPerdida(jCBCodigoUGestora.getSelectedItem().toString(), jTFUsuario.getText(), getSenhaUsuario());
+        //enviar email com uma nova senha, gravada depois do envio
+        String novaSenha = getSenhaUsuario();
+        if(email.solicitarSenhaPerdida(jCBCodigoUGestora.getSelectedItem().toString(), jTFUsuario.getText(), novaSenha)
+                && !emailUsuario.equals("")){
+            gravaSenhaUsuario(novaSenha);
+        }
     }//GEN-LAST:event_jBTRecuperarSenhaActionPerformed
 
     /**
@@ -604,22 +617,35 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
             CodigoUGestora codigoUGestora = (CodigoUGestora) obj;
 
             try {
-                usuario = (Usuario) entityManager.createQuery("From Usuario where nome = :nome and senha = :senha" +
+                Usuario usuarioInformado = (Usuario) entityManager.createQuery("From Usuario where nome = :nome" +
                         " and unidadeGestora.idCodUGestora = " + codigoUGestora.getIdCodUGestora())
                         .setParameter("nome", jTFUsuario.getText())
-                        .setParameter("senha", String.valueOf(jPFSenha.getPassword()))
                         .getSingleResult();
+                if(!Senha.confere(String.valueOf(jPFSenha.getPassword()), usuarioInformado.getSenha())){
+                    throw new NoResultException();
+                }
+                usuario = usuarioInformado;
             } catch (NoResultException n) {
                 JOptionPane.showMessageDialog(this, "Atenção! Usuário e/ou senha inválido.",
                         "Dados inválidos...", JOptionPane.ERROR_MESSAGE);
                 return false;
             }
+            return true;
         }
-        return true;
+        return false;
     }
     
     /**
-     * Retorna a senha do usuario atual
+     * Grava o hash da nova senha do usuario atual
+     */
+    private void gravaSenhaUsuario(String senha){
+        entityManager.getTransaction().begin();
+        usuario.setSenha(Senha.gerarHash(senha));
+        entityManager.getTransaction().commit();
+    }
+    
+    /**
+     * Gera uma nova senha para o usuario atual: a base guarda só o hash da senha atual
      * @return 
      */
     private String getSenhaUsuario(){
@@ -638,11 +664,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
                 return "";
             }
         }
-        Object senhaUsuario = usuario.getSenha();
-        if(senhaUsuario != null){
-            return senhaUsuario.toString();
-        }
-        return "";
+        return Senha.gerarNova();
     }
     
     /**
@@ -1266,6 +1288,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
                 versaoBanco.setDescricao("Atualização do sistema.");
             }
             //TODO Incluir novas versões acima
+            versaoBancoAtualizacao = versaoBanco.getNumero();
             
             entityManager.getTransaction().commit();
         } catch (Exception e) {
@@ -1976,7 +1999,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
         } catch (Exception e) {
             log.error("Importando tabelas iniciais: ", e);
             e.printStackTrace();
-            entityManager.getTransaction().rollback();
+            em.getTransaction().rollback();
         }
     }
     
@@ -2160,9 +2183,11 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
         } catch (IOException i) {
             log.error("Importando entidades: ", i);
             i.printStackTrace();
+            throw new IllegalStateException("Arquivo corrompido: " + arquivo, i);
         } catch (ClassNotFoundException c) {
             log.error("Importando entidades: ", c);
             c.printStackTrace();
+            throw new IllegalStateException("Arquivo corrompido: " + arquivo, c);
         } finally{
             if(arquivoSelecionado != null) arquivoSelecionado.delete();
         }

@@ -27,8 +27,9 @@ public class EmailSuporte {
 
     /**
      * Envia a senha ao e-mail do usuário ou, se ele não possui e-mail, o pedido de recuperação ao suporte
+     * @return se o e-mail foi enviado
      */
-    public void solicitarSenhaPerdida(String ug, String usuario, String senha) {
+    public boolean solicitarSenhaPerdida(String ug, String usuario, String senha) {
         try {
             Properties configuracao = new Properties();
             try (FileInputStream fis = new FileInputStream("email.properties")) {
@@ -50,11 +51,13 @@ public class EmailSuporte {
             Transport.send(mensagem);
             JOptionPane.showMessageDialog(null, "E-mail enviado para " + destinatario + ".",
                     "Recuperação de Senha", JOptionPane.INFORMATION_MESSAGE);
+            return true;
         } catch (Exception e) {
             log.error("Enviando e-mail de recuperação de senha: ", e);
             JOptionPane.showMessageDialog(null, "Não foi possível enviar o e-mail de recuperação de senha."
                     + "\nTente novamente mais tarde ou entre em contato com o suporte técnico.",
                     "Recuperação de Senha", JOptionPane.ERROR_MESSAGE);
+            return false;
         }
     }
 }

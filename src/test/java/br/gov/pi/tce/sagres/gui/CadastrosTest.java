@@ -5,6 +5,7 @@ import static br.gov.pi.tce.sagres.Ambiente.PASTA;
 import static br.gov.pi.tce.sagres.Ambiente.campo;
 import static br.gov.pi.tce.sagres.Ambiente.clicar;
 import static br.gov.pi.tce.sagres.Ambiente.consulta;
+import static br.gov.pi.tce.sagres.Ambiente.executa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -121,7 +122,7 @@ public class CadastrosTest {
     @Test
     public void cadastrarUsuarioComARegraDoAdministrador() throws Exception {
         adicionarUG(login, "070001");
-        String usuarios = "SELECT U.NOME, U.SENHA, U.NIVEL, U.EMAIL, C.NU_UGESTORA FROM TCE.USUARIO U"
+        String usuarios = "SELECT U.NOME, U.NIVEL, U.EMAIL, C.NU_UGESTORA FROM TCE.USUARIO U"
                 + " JOIN TCE.CODIGO_UGESTORA C ON C.ID_CODUGESTORA = U.ID_UGESTORA ORDER BY U.NOME";
 
         // sem nome ou senha, nada é gravado
@@ -132,7 +133,7 @@ public class CadastrosTest {
 
         // a UG ainda não tem administrador: o cadastro abre sem login
         cadastrarUsuario(login, "", "", "admin", "123", "Administrador", "");
-        assertEquals(Arrays.asList("admin|123|Administrador||070001"), consulta("Sagres2022Desktop", usuarios));
+        assertEquals(Arrays.asList("admin|Administrador||070001"), consulta("Sagres2022Desktop", usuarios));
         assertNull(CadUsuario.cadUsuario);
 
         // com administrador, só abre com o usuário e a senha dele
@@ -146,8 +147,12 @@ public class CadastrosTest {
         // o mesmo nome atualiza o cadastro
         cadastrarUsuario(login, "admin", "123", "admin", "456", "Administrador", "admin@localhost");
         cadastrarUsuario(login, "admin", "456", "operador", "789", "Usuário", "");
-        assertEquals(Arrays.asList("admin|456|Administrador|admin@localhost|070001", "operador|789|Usuário||070001"),
+        assertEquals(Arrays.asList("admin|Administrador|admin@localhost|070001", "operador|Usuário||070001"),
                 consulta("Sagres2022Desktop", usuarios));
+        // a base guarda só o hash das senhas
+        for (String senha : consulta("Sagres2022Desktop", "SELECT SENHA FROM TCE.USUARIO")) {
+            assertTrue(senha, senha.startsWith("PBKDF2$") && !senha.contains("456") && !senha.contains("789"));
+        }
 
         // um usuário que não é administrador não cadastra
         ((JTextField) campo(login, "jTFMensagem")).setText("");
@@ -203,6 +208,14 @@ public class CadastrosTest {
 
     @Test
     public void senhaErradaNaoEntra() throws Exception {
+        // sem UG escolhida, "Entrar" e "Recuperar Senha" não seguem
+        informar(login, "admin", "123");
+        clicar(login, "jBTLogin");
+        clicar(login, "jBTRecuperarSenha");
+        assertEquals(Collections.emptyList(), MENSAGENS);
+        assertNull(Ambiente.janela(Principal.class));
+        assertTrue(mensagem(login).startsWith("Informe seu usuário e senha. Em caso de perda da senha"));
+
         adicionarUG(login, "070001");
         cadastrarUsuario(login, "", "", "admin", "123", "Administrador", "admin@localhost");
         MENSAGENS.clear();
@@ -215,5 +228,14 @@ public class CadastrosTest {
         assertNull(Ambiente.janela(Principal.class));
         assertFalse(new File(PASTA, "070001").exists());
         assertTrue(mensagem(login).startsWith("Informe seu usuário e senha. Em caso de perda da senha"));
+
+        // a senha gravada sem hash por uma versão anterior ainda entra
+        Login.entityManagerFactory.close();
+        login.dispose();
+        executa("Sagres2022Desktop", "UPDATE TCE.USUARIO SET SENHA = 'antiga'");
+        login = Ambiente.iniciar();
+        informar(login, "admin", "antiga");
+        clicar(login, "jBTCadastroUsuario");
+        assertNotNull(CadUsuario.cadUsuario);
     }
 }

@@ -4,6 +4,7 @@ import static br.gov.pi.tce.sagres.Ambiente.PASTA;
 import static br.gov.pi.tce.sagres.Ambiente.MENSAGENS;
 import static br.gov.pi.tce.sagres.Ambiente.campo;
 import static br.gov.pi.tce.sagres.Ambiente.consulta;
+import static br.gov.pi.tce.sagres.Ambiente.executa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,5 +59,16 @@ public class PrimeiroAcessoTest {
         assertEquals(ugs, consulta("Sagres2022Desktop", UGS));
         assertEquals(Arrays.asList("2.5|" + uuid + "|" + uuid),
                 consulta("Sagres2022Desktop", "SELECT NU_VERSAO, UUID, UUID_MAIN FROM TCE.VERSAOBANCO"));
+
+        // uma base de versão anterior é atualizada e recebe as UGs administradas de UG.zip que lhe faltam
+        Login.entityManagerFactory.close();
+        login.dispose();
+        executa("Sagres2022Desktop", "DELETE FROM TCE.CODIGO_UGESTORAADM WHERE NU_CODUGESTORAADM = '043001'");
+        executa("Sagres2022Desktop", "UPDATE TCE.VERSAOBANCO SET NU_VERSAO = '2.4'");
+        login = Ambiente.iniciar();
+
+        assertEquals(Collections.emptyList(), MENSAGENS);
+        assertEquals(ugs, consulta("Sagres2022Desktop", UGS));
+        assertEquals(Arrays.asList("2.5"), consulta("Sagres2022Desktop", "SELECT NU_VERSAO FROM TCE.VERSAOBANCO"));
     }
 }

@@ -6,14 +6,17 @@ import static br.gov.pi.tce.sagres.gui.CadastrosTest.adicionarUG;
 import static br.gov.pi.tce.sagres.gui.CadastrosTest.cadastrarUsuario;
 import static br.gov.pi.tce.sagres.gui.CadastrosTest.informar;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import br.gov.pi.tce.sagres.Ambiente;
+import br.gov.pi.tce.sagres.gui.cadastros.CadUsuario;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import javax.mail.internet.MimeMessage;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +33,18 @@ public class RecuperarSenhaTest {
         servidor.stop();
     }
 
+    /**
+     * Se o usuário e a senha abrem o cadastro de usuários, reservado ao administrador da UG
+     */
+    private static boolean senhaValida(Login login, String usuario, String senha) throws Exception {
+        informar(login, usuario, senha);
+        clicar(login, "jBTCadastroUsuario");
+        if (CadUsuario.cadUsuario == null) return false;
+        SwingUtilities.invokeAndWait(() -> CadUsuario.cadUsuario.getJFrame().dispose());
+        SwingUtilities.invokeAndWait(() -> { });
+        return true;
+    }
+
     @Test
     public void recuperarSenha() throws Exception {
         servidor.start();
@@ -40,7 +55,7 @@ public class RecuperarSenhaTest {
         cadastrarUsuario(login, "admin", "123", "operador", "789", "Usuário", "");
         MENSAGENS.clear();
 
-        // com e-mail: a senha vai para o e-mail do usuário
+        // com e-mail: uma nova senha vai para o e-mail do usuário e passa a valer
         informar(login, "admin", "");
         clicar(login, "jBTRecuperarSenha");
         MimeMessage[] recebidas = servidor.getReceivedMessagesForDomain("admin@localhost");
@@ -49,8 +64,12 @@ public class RecuperarSenhaTest {
                 + "070001 - Prefeitura Municipal de Igarassu-Sagres Desktop - v" + Principal.VERSAO_SAGRES,
                 recebidas[0].getSubject());
         String texto = (String) recebidas[0].getContent();
-        assertTrue(texto, texto.contains("Senha: 123"));
+        String novaSenha = texto.substring(texto.indexOf("Senha: ") + 7).trim();
+        assertEquals(10, novaSenha.length());
         assertEquals("E-mail enviado para admin@localhost.", MENSAGENS.get(0));
+        assertTrue(senhaValida(login, "admin", novaSenha));
+        assertFalse(senhaValida(login, "admin", "123"));
+        MENSAGENS.remove(1);
 
         // sem e-mail: o pedido vai para o suporte
         informar(login, "operador", "");
@@ -68,5 +87,7 @@ public class RecuperarSenhaTest {
         clicar(login, "jBTRecuperarSenha");
         assertTrue(MENSAGENS.get(3), MENSAGENS.get(3).startsWith("Não foi possível enviar o e-mail"));
         assertTrue(login.isShowing());
+        // e a senha não muda
+        assertTrue(senhaValida(login, "admin", novaSenha));
     }
 }

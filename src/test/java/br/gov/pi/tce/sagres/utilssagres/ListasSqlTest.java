@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,6 +53,7 @@ public class ListasSqlTest {
         Pattern valores = Pattern.compile("^INSERT INTO TCE\\.CODIGO_RECEITAORCAMENTARIA \\(.*\\) VALUES \\((\\d+) ?, ?([01]) , '[^']*', '(\\d+)', (\\d+)\\)$");
         Set<String> codigos = new HashSet<>();
         Set<String> sinteticas = new HashSet<>();
+        Map<String, String> codigoPorId = new HashMap<>();
         int anterior = 0;
         for (String sql : lista) {
             Matcher m = valores.matcher(sql);
@@ -58,6 +61,10 @@ public class ListasSqlTest {
             assertTrue(sql, Integer.parseInt(m.group(1)) > anterior);
             anterior = Integer.parseInt(m.group(1));
             assertTrue(sql, codigos.add(m.group(3)));
+            // uma conta da lista fica sob a conta cujo código, sem os dois últimos dígitos, é o início do seu
+            String codigoPai = codigoPorId.get(m.group(4));
+            if (codigoPai != null) assertTrue(sql, m.group(3).startsWith(codigoPai.substring(0, codigoPai.length() - 2)));
+            codigoPorId.put(m.group(1), m.group(3));
             // uma conta analítica vem depois da sintética a que pertence
             if (m.group(2).equals("0")) sinteticas.add(m.group(1));
             else assertTrue(sql, sinteticas.contains(m.group(4)));

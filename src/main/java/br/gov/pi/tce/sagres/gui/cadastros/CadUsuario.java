@@ -2,6 +2,7 @@ package br.gov.pi.tce.sagres.gui.cadastros;
 
 import br.gov.pi.tce.sagres.entity.v2022.CodigoUGestora;
 import br.gov.pi.tce.sagres.entity.v2022.Usuario;
+import br.gov.pi.tce.sagres.utils.Senha;
 
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
@@ -140,7 +141,7 @@ public class CadUsuario extends javax.swing.JPanel {
             usuario.setNome(nome);
             usuario.setUnidadeGestora(codigoUGestora);
         }
-        usuario.setSenha(senha);
+        usuario.setSenha(Senha.gerarHash(senha));
         usuario.setNivel((String) jCBNivel.getSelectedItem());
         usuario.setEmail(jTFEmail.getText());
 
