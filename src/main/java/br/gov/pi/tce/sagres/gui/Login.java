@@ -236,12 +236,12 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
                 linha = arquivoTexto.nextLine();
             }
             
-            String value = (String) configDB.getParametrosBancoPrincipal().get("hibernate.connection.url");
+            String value = configDB.getParametrosBancoPrincipal().get("hibernate.connection.url");
             value = value.replace("{ip}", ip);
             value = value.replace("{port}", port);
             configDB.getParametrosBancoPrincipal().put("hibernate.connection.url",value);
             
-            value = (String) configDB.getParametrosBancoUG().get("hibernate.connection.url");
+            value = configDB.getParametrosBancoUG().get("hibernate.connection.url");
             value = value.replace("{ip}", ip);
             value = value.replace("{port}", port);
             configDB.getParametrosBancoUG().put("hibernate.connection.url",value);
@@ -454,8 +454,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
             // Pergunta se o usuário deseja cadastrar um e-mail
                 if(getEmailUsuario().equals("")){
                     String[] opcoes = {"Sim", "Não"};
-                    int resp = -1;
-                    resp = JOptionPane.showOptionDialog(null, "O seu usuário não possui e-mail cadastrado no sistema Sagres."
+                    int resp = JOptionPane.showOptionDialog(null, "O seu usuário não possui e-mail cadastrado no sistema Sagres."
                             + "\nÉ importante cadastrar um e-mail válido pois em caso de perda da"
                             + "\nsua senha de acesso, a mesma poderá ser encaminhada para este e-mail."
                             + "\n\nDeseja atualizar o seu cadastro e incluir um e-mail válido?", "Atenção!!!", JOptionPane.YES_NO_OPTION,
@@ -547,7 +546,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
         }
         if(ugPossuiAdministrador((CodigoUGestora) obj) &&
           (!loginValido() || (usuario != null && !usuario.getNivel().equals("Administrador")))){
-            jTFMensagem.setText("Para cadastrar um novo usuário, " + "informe o usuário e senha do Administrador.");
+            jTFMensagem.setText("Para cadastrar um novo usuário, informe o usuário e senha do Administrador.");
             return;
         }
         if(CadUsuario.cadUsuario != null){
@@ -570,7 +569,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
         }
         String emailUsuario = getEmailUsuario();
         if(emailUsuario.equals("")){
-            JOptionPane.showMessageDialog(this, "" + jTFUsuario.getText() +" o(a) sr(a)  não possui um e-mail cadastrado no sistema Sagres-Desktop!!!" +
+            JOptionPane.showMessageDialog(this, jTFUsuario.getText() +" o(a) sr(a)  não possui um e-mail cadastrado no sistema Sagres-Desktop!!!" +
                     "\n\nCaso deseje prosseguir com a recuperação dos seus dados de acesso, será enviado " +
                     "\num e-mail para o TCE-PE notificando o seu pedido de recuperação de senha." +
                     "\nEm seguida entre em contato com o setor de informática do TCE-PE, informe o nome do" +
@@ -687,9 +686,9 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
                 return "";
             }
         }
-        Object emailUsuario = usuario.getEmail();
+        String emailUsuario = usuario.getEmail();
         if(emailUsuario != null){
-            return emailUsuario.toString();
+            return emailUsuario;
         }
         return "";
     }
@@ -769,16 +768,16 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
             jTFMensagem.repaint();
             System.out.println("\n conectando ..." + new Date());
             if(configDB.isBancoEmbutido()){
-                // 1-Conectando na base
+                // Conectando na base
                 entityManagerFactory = Persistence.createEntityManagerFactory("startSagresPU", configDB.getParametrosBancoPrincipal());
             }
             else{
                 // Se a base ainda não foi criada, será criado aqui
-                verificarCriarBaseSQLServer("Sagres2022Desktop", (String) configDB.getParametrosBancoPrincipal().
-                        get("hibernate.connection.url"), (String) configDB.getParametrosBancoPrincipal().
+                verificarCriarBaseSQLServer("Sagres2022Desktop", configDB.getParametrosBancoPrincipal().
+                        get("hibernate.connection.url"), configDB.getParametrosBancoPrincipal().
                         get("hibernate.connection.driver_class"));
 
-                // 1-Conectando na base
+                // Conectando na base
                 entityManagerFactory = Persistence.createEntityManagerFactory("startSagresPU", configDB.getParametrosBancoPrincipal());
             }
             System.out.println("\n conectado ..." + new Date());
@@ -837,18 +836,16 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
     }
     
     private UUID getUUIDFile(String fileName) {
-        UUID uuid;
         File arquivo = new File(fileName);
         if(arquivo.exists()) {
             try {
                 FileReader fr = new FileReader(arquivo);
-                BufferedReader br1 = new BufferedReader(fr);
-                String sUUID = br1.readLine();
-                br1.close();
+                BufferedReader br = new BufferedReader(fr);
+                String sUUID = br.readLine();
+                br.close();
                 fr.close();
                 if (sUUID == null) return null;
-                uuid = UUID.fromString(sUUID);
-                return uuid;
+                return UUID.fromString(sUUID);
             } catch (Exception ex) {
                 log.error("", ex);
                 return null;
@@ -1752,11 +1749,10 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
      * @return 
      */
     private boolean existeCodigoUgAdm(String numeroUGAdm, EntityManager em){
-        CodigoUGestoraAdm codigoUGestoraAdm;
         boolean existeCodigoUgAdm = false;
         
         try{
-            codigoUGestoraAdm = (CodigoUGestoraAdm) em.createQuery("From CodigoUGestoraAdm " +
+            em.createQuery("From CodigoUGestoraAdm " +
                     "where numeroUGAdm = '" + numeroUGAdm + "'").getSingleResult();
                 existeCodigoUgAdm = true;
         }catch(NoResultException e){
@@ -1860,16 +1856,16 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
             
             verificaDiretorioUG(diretorio);
                 
-            String url = (String) configDB.getParametrosBancoUG().get("hibernate.connection.url");
+            String url = configDB.getParametrosBancoUG().get("hibernate.connection.url");
             url = url.replace("{codigoUG}", codigoUGestora.getCodigoUG());
             configDB.getParametrosBancoUG().put("hibernate.connection.url", url);
             
             Principal.URL_BANCO_UG = url;
-            Principal.DRIVER_BANCO = (String) configDB.getParametrosBancoUG().get("hibernate.connection.driver_class");
+            Principal.DRIVER_BANCO = configDB.getParametrosBancoUG().get("hibernate.connection.driver_class");
             // Se a base ainda não foi criada, será criado aqui
             if(!configDB.isBancoEmbutido()){
-                verificarCriarBaseSQLServer("Sagres2022_" + codigoUGestora.getCodigoUG(), (String) configDB.getParametrosBancoUG().
-                        get("hibernate.connection.url"), (String) configDB.getParametrosBancoUG().
+                verificarCriarBaseSQLServer("Sagres2022_" + codigoUGestora.getCodigoUG(), configDB.getParametrosBancoUG().
+                        get("hibernate.connection.url"), configDB.getParametrosBancoUG().
                         get("hibernate.connection.driver_class"));
             }
                         
@@ -2168,7 +2164,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
             ois = new ObjectInputStream(fis);
             while(true){
                 try {
-                    obj = (Object) ois.readObject();
+                    obj = ois.readObject();
                     inicializa(obj, em);
                 } catch (EOFException e) {
                     break;
@@ -2434,8 +2430,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
                     
                     for(CodigoUGestora ugPrincipal : listaUgsPrincipais){
                         //procuro por UG Adm relacionadas a UG principal
-                         List<CodigoUGestoraAdm> listUgsAdmPorPrincipal = new ArrayList<CodigoUGestoraAdm>();
-                         listUgsAdmPorPrincipal = procuraUGsAdmPorPrincipal(ugPrincipal);
+                         List<CodigoUGestoraAdm> listUgsAdmPorPrincipal = procuraUGsAdmPorPrincipal(ugPrincipal);
                             //se nao existir, inserir
                             if(listUgsAdmPorPrincipal != null && !listUgsAdmPorPrincipal.isEmpty()){
                                 for(CodigoUGestoraAdm codigoUGestoraAdm :  listUgsAdmPorPrincipal){
@@ -2478,11 +2473,10 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
     
     //verifica se UG Administrada já existe
     private boolean existeCodigoUgAdm(String numeroUGAdm, CodigoUGestora ugPrincipal, EntityManager em) {
-        CodigoUGestoraAdm codigoUGestoraAdm;
         boolean existeCodigoUgAdm = false;
 
         try{
-            codigoUGestoraAdm = (CodigoUGestoraAdm) em.createQuery("From CodigoUGestoraAdm " +
+            em.createQuery("From CodigoUGestoraAdm " +
                     "where numeroUGAdm = '" + numeroUGAdm + "' AND codigoUnidadeGestora = "
                     + ugPrincipal.getIdCodUGestora()).getSingleResult();
                 existeCodigoUgAdm = true;
@@ -2500,7 +2494,7 @@ public class Login extends javax.swing.JFrame implements ObserverListener{
         List<CodigoUGestora> listaRetorno = new ArrayList<CodigoUGestora>();
 
         try {
-             listaRetorno = (List<CodigoUGestora>) em.createQuery("From CodigoUGestora ORDER BY descricao").getResultList();
+             listaRetorno = em.createQuery("From CodigoUGestora ORDER BY descricao").getResultList();
 
         } catch (NoResultException e) {
         } 
